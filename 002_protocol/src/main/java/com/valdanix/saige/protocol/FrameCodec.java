@@ -60,7 +60,7 @@ public abstract class FrameCodec {
         //组织消息头
         PacketHeader header = new PacketHeader();
         // Centre and seat are always sent as "1". Each frame takes a new running number.
-        header.put("MsgCode", ByteUtil.hexStringToBytes(msg.getMsgCode()));
+        header.put("MsgCode", msg.getMsgCode());
         header.put("CenterId", "1");
         header.put("SeatId", "1");
         header.put("RunningNo", Integer.toString(RunningNumberFactory.getInsance().getRunningNumber()));

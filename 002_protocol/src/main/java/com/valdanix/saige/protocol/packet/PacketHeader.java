@@ -47,11 +47,11 @@ public class PacketHeader extends BasePacket {
         temp = new byte[3];
         buf.readBytes(temp);
         super.put("SeatId", ByteUtil.getAsciiString(temp));
-        temp = new byte[4];
+        temp = new byte[5];
         buf.readBytes(temp);
         super.put("RunningNo", ByteUtil.getAsciiString(temp));
         // Read unsigned, so the length is in 0 to 255.
-        super.put("MsgLen", buf.readUnsignedByte());
+        super.put("MsgLen", (int) buf.readUnsignedByte());
 
     }
 
