@@ -61,6 +61,9 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 		final byte[] bodyBytes = new byte[bodyBuffer.remaining()];
 		bodyBuffer.get(bodyBytes, 0, bodyBytes.length);
 		AbstractPacket bodyPacket=unPackByMsgCode(msgId,bodyBytes);
+		if (bodyPacket == null) {
+			return msgList;
+		}
 		String deviceId = NettyUtil.getClientId(ctx.channel());
 		// Only the login message ("80") may arrive before the channel is bound to a device
 		if (deviceId == null && !msgId.equalsIgnoreCase("80")) {
