@@ -11,7 +11,7 @@ public class RunningNumberFactory {
 
     private final AtomicInteger last = new AtomicInteger();
 
-    public static RunningNumberFactory getInsance() {
+    public static RunningNumberFactory getInstance() {
         return INSTANCE;
     }
 

@@ -63,7 +63,7 @@ public abstract class FrameCodec {
         header.put("MsgCode", msg.getMsgCode());
         header.put("CenterId", "1");
         header.put("SeatId", "1");
-        header.put("RunningNo", Integer.toString(RunningNumberFactory.getInsance().getRunningNumber()));
+        header.put("RunningNo", Integer.toString(RunningNumberFactory.getInstance().getRunningNumber()));
         header.put("MsgLen", bodyLen);
         // pack() must run before getMessageBody(), which returns the bytes set by pack().
         header.pack();
