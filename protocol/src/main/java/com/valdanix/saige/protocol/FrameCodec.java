@@ -77,7 +77,7 @@ public abstract class FrameCodec {
         //end code
         buffer.put((byte) 0x5D);
         //转义
-        buffer = checkEncoder(buffer);
+        buffer = escape(buffer);
         return buffer;
     }
 
@@ -112,7 +112,7 @@ public abstract class FrameCodec {
      * 数据包传输转义
      * 0x5B/0x5C/0x5D => 0x5C (byte ^ 0x50)
      */
-    private ByteBuffer checkEncoder(ByteBuffer sourceBuffer) {
+    private ByteBuffer escape(ByteBuffer sourceBuffer) {
         int readableLen = sourceBuffer.position();
         byte[] sourceBytes = new byte[readableLen];
         sourceBuffer.flip();

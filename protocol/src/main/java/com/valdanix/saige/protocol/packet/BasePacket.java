@@ -69,11 +69,11 @@ public abstract class BasePacket extends AbstractPacket {
     public void unpack(byte[] bytes) {
         super.unpack(bytes);
         String[] results = new String[]{};
-        String resourse = ByteUtil.getAsciiString(bytes);
-        if (!resourse.matches("\\(.*\\)")) {
-            results = new String[]{resourse};
+        String source = ByteUtil.getAsciiString(bytes);
+        if (!source.matches("\\(.*\\)")) {
+            results = new String[]{source};
         } else {
-            String subStr = resourse.substring(1, resourse.length() - 1);
+            String subStr = source.substring(1, source.length() - 1);
             results = subStr.split(",");
         }
         unpackC(results);
