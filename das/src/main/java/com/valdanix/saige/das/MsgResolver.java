@@ -56,7 +56,6 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 	protected List<IMsg> onDecodeMsg(ChannelHandlerContext ctx, MsgWrap wrap) {
 		List<IMsg> msgList = Lists.newArrayList();
 		String msgId=(String) wrap.getHeader().get("MsgCode");
-		wrap.getHeader().getParamMap();
 		ByteBuffer bodyBuffer=wrap.getContent();
 		final byte[] bodyBytes = new byte[bodyBuffer.remaining()];
 		bodyBuffer.get(bodyBytes, 0, bodyBytes.length);

@@ -1,6 +1,5 @@
 package com.valdanix.saige.protocol;
 
-import com.valdanix.common.protocol.ByteUtil;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.saige.common.RunningNumberFactory;
 import com.valdanix.saige.protocol.packet.PacketHeader;
