@@ -10,6 +10,6 @@ public class MsgProcessor implements InboundMsgProcessor
 {
 	public boolean processInboundMsg(IMsg msg, boolean hasThrow)
 	{
-		return(false);
+		return false;
 	}
 }

@@ -11,8 +11,7 @@ public class SaigeDasApplication
 {
 	public static void main(String[] args)
 	{
-		ApplicationContext context = SpringApplication.run
-			(SaigeDasApplication.class, args);
+		ApplicationContext context = SpringApplication.run(SaigeDasApplication.class, args);
 		final Server saigeTcpServer = context.getBean(Server.class);
 		saigeTcpServer.start();
 	}

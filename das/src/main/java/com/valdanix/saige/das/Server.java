@@ -13,6 +13,6 @@ public class Server extends AbsSimpleTcpServer
 	@Override
 	protected ByteToMessageDecoder getFrameDecoder()
 	{
-		return (new Decoder());
+		return new Decoder();
 	}
 }

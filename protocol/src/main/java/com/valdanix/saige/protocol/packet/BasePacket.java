@@ -119,7 +119,7 @@ public abstract class BasePacket extends AbstractPacket {
         final public static int IS_SMS = 1;
         final public static int IS_COMMON = 0;
         private ByteBuf buf;
-        private Integer type = 0;
+        private Integer type = IS_COMMON;
 
         public PacketResult(ByteBuf buf, Integer type) {
             this.buf = buf;
